@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the IDE's com.crt.utils.general.Reporter (no registry serves it): the IDE's error
+ * reporter, here writing each report to the standard error stream.
+ */
+package com.crt.utils.general;
+
+import org.eclipse.core.runtime.IStatus;
+
+public final class Reporter {
+
+	private Reporter() {
+	}
+
+	public static void log(Throwable e) {
+		e.printStackTrace();
+	}
+
+	public static void log(IStatus status) {
+		System.err.println(status);
+		if (status.getException() != null) {
+			status.getException().printStackTrace();
+		}
+	}
+}
