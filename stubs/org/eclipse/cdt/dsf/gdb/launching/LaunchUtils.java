@@ -4,7 +4,9 @@
  */
 package org.eclipse.cdt.dsf.gdb.launching;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.eclipse.cdt.core.IBinaryParser.IBinaryFile;
 import org.eclipse.cdt.core.IBinaryParser.IBinaryObject;
@@ -51,8 +53,11 @@ public final class LaunchUtils {
 	 * @throws CoreException when the file is no binary that the parser can read
 	 */
 	public static IBinaryObject verifyBinary(ILaunchConfiguration config, IPath exePath) throws CoreException {
-		try {
-			IBinaryFile binary = new ElfParser().getBinary(null, exePath);
+		ElfParser parser = new ElfParser();
+		try (InputStream in = new FileInputStream(exePath.toFile())) {
+			// the parser's own test on the first bytes of the file, as CDT does before getBinary
+			byte[] hints = in.readNBytes(parser.getHintBufferSize());
+			IBinaryFile binary = parser.isBinary(hints, exePath) ? parser.getBinary(hints, exePath) : null;
 			if (binary instanceof IBinaryObject) {
 				return (IBinaryObject) binary;
 			}

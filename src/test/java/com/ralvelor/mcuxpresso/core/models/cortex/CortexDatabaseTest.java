@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
  */
 class CortexDatabaseTest {
 
-	private static ICortex core(String processor) throws Exception {
+	static ICortex core(String processor) throws Exception {
 		return CortexDatabase.getInstance().getCortex(processor);
 	}
 
@@ -47,7 +47,7 @@ class CortexDatabaseTest {
 	}
 
 	/** @return what the call wrote to the error stream */
-	private static String errorOutput(Runnable call) {
+	static String errorOutput(Runnable call) {
 		PrintStream err = System.err;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(out, true));
