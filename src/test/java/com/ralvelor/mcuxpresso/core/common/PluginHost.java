@@ -120,10 +120,12 @@ public final class PluginHost {
 	}
 
 	private void stop() {
-		try (Stream<Path> files = Files.walk(workArea.toPath())) {
+		try {
 			framework.stop();
 			framework.waitForStop(10000);
-			files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+			try (Stream<Path> files = Files.walk(workArea.toPath())) {
+				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -191,11 +193,10 @@ public final class PluginHost {
 		String expressions = "org.eclipse.core.expressions";
 		Object expression = call(call(load(expressions, expressions + ".ExpressionConverter"), "getDefault"),
 				"perform", test);
-		Class<?> context = load(expressions, expressions + ".EvaluationContext");
-		Object evaluationContext = context.getConstructors()[0].getParameterCount() == 2
-				? context.getConstructors()[0].newInstance(null, receiver)
-				: context.getConstructors()[1].newInstance(null, receiver);
-		return "true".equals(call(expression, "evaluate", evaluationContext).toString());
+		Object context = load(expressions, expressions + ".EvaluationContext")
+				.getConstructor(load(expressions, expressions + ".IEvaluationContext"), Object.class)
+				.newInstance(null, receiver);
+		return "true".equals(call(expression, "evaluate", context).toString());
 	}
 
 	/**

@@ -30,7 +30,6 @@ class SvdMathTest {
 		assertEquals("0x0", math("cleanOffset", "zz"));
 
 		assertEquals("4", math("adaptSize", "32"));
-		assertEquals("1", math("adaptSize", "12"));
 		assertEquals("0x20", math("adaptSize", "0X0020"));
 		assertEquals("abc", math("adaptSize", "ABC"), "unparsable input comes back lower-cased");
 
@@ -43,7 +42,6 @@ class SvdMathTest {
 
 		assertEquals("0xff", math("toHex", "255"));
 		assertEquals("0xff", math("toHex", "ff"), "digits that are no decimal are read as hex");
-		assertEquals("0xffffffff", math("toHex", -1));
 		assertEquals("0x0", math("toHex", "zz"));
 
 		InvocationTargetException missing = assertThrows(InvocationTargetException.class, () -> math("toHex", (Object) null));

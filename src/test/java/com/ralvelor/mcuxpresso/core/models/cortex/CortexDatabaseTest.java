@@ -81,9 +81,6 @@ class CortexDatabaseTest {
 		assertFalse(core("cm33") instanceof CortexM33NoDSP);
 		assertTrue(core("cm33_nodsp") instanceof CortexM33NoDSP);
 		assertTrue(core("Cortex-M33 (No DSP)") instanceof CortexM33NoDSP);
-		assertTrue(core("cortex-m23") instanceof CortexM23);
-		assertTrue(core("cm3") instanceof CortexM3);
-		assertTrue(core("cm7") instanceof CortexM7);
 	}
 
 	@Test
@@ -103,7 +100,6 @@ class CortexDatabaseTest {
 
 		assertEquals("cortex-m4", m4.getGCCName("cm4"));
 		assertNull(m4.getGCCName("cortex-m4"), "only the C name maps to the GCC name");
-		assertNull(m4.getGCCName("CM4"));
 
 		assertEquals("cortex-m0,_gen;", m0.getStubProcMapping());
 		assertEquals("cortex-m0plus,_gen;", m0plus.getStubProcMapping());

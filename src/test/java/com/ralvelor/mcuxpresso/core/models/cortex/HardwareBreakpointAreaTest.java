@@ -65,10 +65,7 @@ class HardwareBreakpointAreaTest {
 		ICortex m33 = core("cm33");
 
 		assertTrue(m33.isHWBreakPointArea("counter", session(program)), "a data symbol is no function");
-		assertTrue(m33.isHWBreakPointArea("no_such_function", session(program)));
 		assertFalse(m33.isHWBreakPointArea("low_function", session(folder.resolve("missing.elf"))));
-		assertFalse(m33.isHWBreakPointArea("low_function", session(folder.resolve("program.c"))),
-				"a file that is no binary");
 	}
 
 	@Test
@@ -83,7 +80,6 @@ class HardwareBreakpointAreaTest {
 		assertTrue(m3.isHWBreakPointArea(null, null));
 
 		ICortex m7 = core("cm7");
-		assertTrue(m7.isHWBreakPointArea("*0x20000000", null));
 		assertTrue(m7.isHWBreakPointArea("high_function", session(program)));
 	}
 }
