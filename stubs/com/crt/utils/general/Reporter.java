@@ -1,6 +1,7 @@
 /*
  * Stand-in for the IDE's com.crt.utils.general.Reporter (no registry serves it): the IDE's error
  * reporter, here writing each report to the standard error stream.
+ * log(IStatus) calls no member of IStatus, so it links with whichever IStatus its caller has.
  */
 package com.crt.utils.general;
 
@@ -17,8 +18,5 @@ public final class Reporter {
 
 	public static void log(IStatus status) {
 		System.err.println(status);
-		if (status.getException() != null) {
-			status.getException().printStackTrace();
-		}
 	}
 }
