@@ -71,7 +71,7 @@ public class XsltMath
             // parsing, not only a leading one.
             if (aStr.contains(PREFIX_HEX))
             {
-                iA = Integer.parseInt(aStr.replace(PREFIX_HEX, ""), 16); //$NON-NLS-N$
+                iA = Integer.parseUnsignedInt(aStr.replace(PREFIX_HEX, ""), 16); //$NON-NLS-N$
             }
             else
             {
@@ -80,7 +80,7 @@ public class XsltMath
 
             if (bStr.contains(PREFIX_HEX))
             {
-                iB = Integer.parseInt(bStr.replace(PREFIX_HEX, ""), 16); //$NON-NLS-N$
+                iB = Integer.parseUnsignedInt(bStr.replace(PREFIX_HEX, ""), 16); //$NON-NLS-N$
             }
             else
             {
@@ -89,7 +89,7 @@ public class XsltMath
 
             if (nStr.contains(PREFIX_HEX))
             {
-                iN = Integer.parseInt(nStr.replace(PREFIX_HEX, ""), 16); //$NON-NLS-N$
+                iN = Integer.parseUnsignedInt(nStr.replace(PREFIX_HEX, ""), 16); //$NON-NLS-N$
             }
             else
             {
@@ -132,7 +132,7 @@ public class XsltMath
         {
             if (aStr.contains(PREFIX_HEX))
             {
-                iA = Integer.parseInt(aStr.replace(PREFIX_HEX, ""), 16); //$NON-NLS-N$
+                iA = Integer.parseUnsignedInt(aStr.replace(PREFIX_HEX, ""), 16); //$NON-NLS-N$
             }
             else
             {
@@ -169,7 +169,7 @@ public class XsltMath
         {
             if (aStr.contains(PREFIX_HEX))
             {
-                iA = Integer.parseInt(aStr.replace(PREFIX_HEX, ""), 16); //$NON-NLS-N$
+                iA = Integer.parseUnsignedInt(aStr.replace(PREFIX_HEX, ""), 16); //$NON-NLS-N$
                 // Hex sizes are not divided. "0X0020" gives "0x20".
                 return PREFIX_HEX + Integer.toHexString(iA);
             }
@@ -211,7 +211,7 @@ public class XsltMath
         {
             if (aStr.contains(PREFIX_HEX))
             {
-                iA = Integer.parseInt(aStr.replace(PREFIX_HEX, ""), 16); //$NON-NLS-N$
+                iA = Integer.parseUnsignedInt(aStr.replace(PREFIX_HEX, ""), 16); //$NON-NLS-N$
             }
             else
             {
@@ -248,7 +248,7 @@ public class XsltMath
         {
             if (aStr.contains(PREFIX_HEX))
             {
-                iA = Integer.parseInt(aStr.replace(PREFIX_HEX, ""), 16); //$NON-NLS-N$
+                iA = Integer.parseUnsignedInt(aStr.replace(PREFIX_HEX, ""), 16); //$NON-NLS-N$
             }
             else
             {
@@ -261,7 +261,7 @@ public class XsltMath
             {
                 // This second attempt reads unprefixed text as hex, so "ff" gives "0xff". If it
                 // also fails, the message reports the first, decimal failure.
-                iA = Integer.parseInt(aStr, 16);
+                iA = Integer.parseUnsignedInt(aStr, 16);
             }
             catch (NumberFormatException e1)
             {

@@ -28,6 +28,8 @@ class SvdMathTest {
 		assertEquals("0xa", math("cleanOffset", "0X00A"));
 		assertEquals("0x10", math("cleanOffset", 16));
 		assertEquals("0x0", math("cleanOffset", "zz"));
+		assertEquals("0xe000ed00", math("cleanOffset", "0xE000ED00"), "an address at or above 0x80000000");
+		assertEquals("0x80000008", math("incrementOffset", "0x80000000", "0x4", "2"));
 
 		assertEquals("4", math("adaptSize", "32"));
 		assertEquals("0x20", math("adaptSize", "0X0020"));
@@ -39,6 +41,7 @@ class SvdMathTest {
 
 		assertEquals(31, math("getInteger", new StringValue("0x1F")));
 		assertEquals(0, math("getInteger", "zz"));
+		assertEquals(0xE000ED00, math("getInteger", "0xE000ED00"), "the address's 32 bits");
 
 		assertEquals("0xff", math("toHex", "255"));
 		assertEquals("0xff", math("toHex", "ff"), "digits that are no decimal are read as hex");

@@ -18,6 +18,8 @@ import javax.xml.transform.URIResolver;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
+import net.sf.saxon.value.StringValue;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -37,6 +39,9 @@ class XSLTUtilsTest {
 			+ "</registers></peripheral>"
 			+ "<peripheral><name>UART</name><baseAddress>1073745920</baseAddress><registers>"
 			+ "<register><name>DATA</name><addressOffset>8</addressOffset></register></registers></peripheral>"
+			+ "<peripheral><name>SCB</name><baseAddress>0xE000ED00</baseAddress><registers><register>"
+			+ "<name>MASK</name><addressOffset>0x0</addressOffset><resetValue>0xFFFFFFFF</resetValue></register>"
+			+ "</registers></peripheral>"
 			+ "</peripherals></device>";
 
 	@TempDir
@@ -63,6 +68,10 @@ class XSLTUtilsTest {
 		}
 		assertTrue(xml.contains("<peripheral name=\"UART\" baseAddress=\"0x40001000\">"), xml);
 		assertTrue(xml.contains("<register name=\"DATA\" addressOffset=\"0x8\"/>"), xml);
+		assertTrue(xml.contains("<peripheral name=\"SCB\" baseAddress=\"0xe000ed00\">"), xml);
+		assertTrue(xml.contains("<register name=\"MASK\" addressOffset=\"0x0\" resetValue=\"0xffffffff\"/>"), xml);
+		assertEquals("0x80000008", PluginHost.call(PluginHost.get().plugin().loadClass("com.ralvelor.mcuxpresso.core.xslt.XsltMath"),
+				"incrementOffset", new StringValue("0x80000000"), new StringValue("0x4"), new StringValue("2")));
 	}
 
 	@Test

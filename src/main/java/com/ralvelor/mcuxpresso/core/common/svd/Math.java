@@ -38,19 +38,19 @@ public class Math {
             // parse as integer
             if (((String) a).contains(PREFIX_HEX)) {
                 // Result is a + b * n, so "0x10", "4" and "2" give "0x18".
-                tempA = Integer.parseInt(((String) a).replace(PREFIX_HEX, ""), 16);
+                tempA = Integer.parseUnsignedInt(((String) a).replace(PREFIX_HEX, ""), 16);
             } else {
                 tempA = Integer.parseInt((String) a);
             }
             // parse as integer
             if (((String) b).contains(PREFIX_HEX)) {
-                tempB = Integer.parseInt(((String) b).replace(PREFIX_HEX, ""), 16);
+                tempB = Integer.parseUnsignedInt(((String) b).replace(PREFIX_HEX, ""), 16);
             } else {
                 tempB = Integer.parseInt((String) b);
             }
             // parse as integer
             if (((String) n).contains(PREFIX_HEX)) {
-                tempN = Integer.parseInt(((String) n).replace(PREFIX_HEX, ""), 16);
+                tempN = Integer.parseUnsignedInt(((String) n).replace(PREFIX_HEX, ""), 16);
             } else {
                 tempN = Integer.parseInt((String) n);
             }
@@ -78,7 +78,7 @@ public class Math {
         try {
             // parse as integer
             if (((String) a).contains(PREFIX_HEX)) {
-                res = Integer.parseInt(((String) a).replace(PREFIX_HEX, ""), 16);
+                res = Integer.parseUnsignedInt(((String) a).replace(PREFIX_HEX, ""), 16);
             } else {
                 res = Integer.parseInt((String) a);
             }
@@ -104,7 +104,7 @@ public class Math {
         try{
             // parse as integer
             if (((String) a).contains(PREFIX_HEX)) {
-                res = Integer.parseInt(((String) a).replace(PREFIX_HEX, ""), 16);
+                res = Integer.parseUnsignedInt(((String) a).replace(PREFIX_HEX, ""), 16);
                 // return result in hex form
                 return PREFIX_HEX + Integer.toHexString(res);
             } else {
@@ -165,7 +165,7 @@ public class Math {
         try {
             // parse as integer
             if (((String) a).contains(PREFIX_HEX)) {
-                res = Integer.parseInt(((String) a).replace(PREFIX_HEX, ""), 16);
+                res = Integer.parseUnsignedInt(((String) a).replace(PREFIX_HEX, ""), 16);
             } else {
                 res = Integer.parseInt((String) a);
             }
@@ -185,7 +185,7 @@ public class Math {
         try {
             // parse as integer
             if (((String) a).contains(PREFIX_HEX)) {
-                res = Integer.parseInt(((String) a).replace(PREFIX_HEX, ""), 16);
+                res = Integer.parseUnsignedInt(((String) a).replace(PREFIX_HEX, ""), 16);
             } else {
                 res = Integer.parseInt((String) a);
             }
@@ -194,7 +194,7 @@ public class Math {
             try{
                 // Unprefixed hex digits such as "ff" give "0xff". If this also fails, the result
                 // is "0x0".
-                res = Integer.parseInt((String) a,16);
+                res = Integer.parseUnsignedInt((String) a,16);
             }catch(NumberFormatException e0) {
                 System.out.println("ERROR: while translating SVD in function toHex: " + e.getMessage());
             }
