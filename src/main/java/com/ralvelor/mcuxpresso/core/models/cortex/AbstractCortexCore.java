@@ -354,7 +354,7 @@ public abstract class AbstractCortexCore implements ICortex {
     }
     
     if("xpsr".equals(name) || "ipsr".equals(name)) { //$NON-NLS-1$ //$NON-NLS-2$
-      fields.add(new SpecialRegisterField("Exception Number", Messages.AbstractCortexCore_73, 0, 8, false, null)); //$NON-NLS-1$
+      fields.add(new SpecialRegisterField("Exception Number", Messages.AbstractCortexCore_73, 0, 9, false, null)); //$NON-NLS-1$
     }
       
     

@@ -47,8 +47,8 @@ public class CortexM0 extends AbstractCortexCore {
       fields.clear();
     }
     
-    // Unlike the inherited fields, T is writable here. The exception number below covers only bits
-    // 0 to 3 instead of 0 to 7.
+    // Unlike the inherited fields, T is writable here. The exception number below covers bits 0 to 5,
+    // the six bits of its IPSR, instead of 0 to 8.
     if("xpsr".equals(name)) { //$NON-NLS-1$
       fields.add(new SpecialRegisterField("N", Messages.AbstractCortexCore_66, 31, 1, true, STATE_ENUM)); //$NON-NLS-1$ 
       fields.add(new SpecialRegisterField("Z", Messages.AbstractCortexCore_67, 30, 1, true, STATE_ENUM)); //$NON-NLS-1$ 
@@ -61,7 +61,7 @@ public class CortexM0 extends AbstractCortexCore {
     }
     
     if("xpsr".equals(name) || "ipsr".equals(name)) { //$NON-NLS-1$ //$NON-NLS-2$
-      fields.add(new SpecialRegisterField("Exception Number", Messages.CortexM0_2, 0, 4, false, null)); //$NON-NLS-1$ 
+      fields.add(new SpecialRegisterField("Exception Number", Messages.CortexM0_2, 0, 6, false, null)); //$NON-NLS-1$ 
     }
     
     // This core has no FAULTMASK or BASEPRI fields, so any inherited ones are dropped and the list

@@ -90,8 +90,8 @@ public class CortexM33 extends AbstractCortexCore {
         
         if (CortexM33.REG_CORE_XPSR.equals(name) || CortexM33.REG_CORE_APSR.equals(name)) {
             fields.add(new SpecialRegisterField(CortexM33.REG_CORE_FIELD_Q, Messages.CortexM33_12, 27, 1, true, STATE_ENUM));
-            // GE is passed as three bits starting at bit 16. Q is one bit at 27.
-            fields.add(new SpecialRegisterField(CortexM33.REG_CORE_FIELD_GE, Messages.CortexM33_13, 16, 3, true, STATE_ENUM));
+            // GE is passed as four bits starting at bit 16. Q is one bit at 27.
+            fields.add(new SpecialRegisterField(CortexM33.REG_CORE_FIELD_GE, Messages.CortexM33_13, 16, 4, true, STATE_ENUM));
         } else if (name.startsWith(CortexM33.REG_CORE_CONTROL)) {
             fields.add(new SpecialRegisterField(CortexM33.REG_CORE_FIELD_FPCA, Messages.CortexM33_14, 2, 1, true, STATE_ENUM));
         }

@@ -65,7 +65,7 @@ public class CortexM4 extends AbstractCortexCore {
         
         if (CortexM4.REG_CORE_XPSR.equals(name) || CortexM4.REG_CORE_APSR.equals(name)) {
             fields.add(new SpecialRegisterField(CortexM4.REG_CORE_FIELD_Q, Messages.CortexM4_6, 27, 1, true, STATE_ENUM)); 
-            fields.add(new SpecialRegisterField(CortexM4.REG_CORE_FIELD_GE, Messages.CortexM4_7, 16, 3, true, STATE_ENUM));
+            fields.add(new SpecialRegisterField(CortexM4.REG_CORE_FIELD_GE, Messages.CortexM4_7, 16, 4, true, STATE_ENUM));
         } else if (name.startsWith(CortexM4.REG_CORE_CONTROL)) {
             fields.add(new SpecialRegisterField(CortexM4.REG_CORE_FIELD_FPCA, Messages.CortexM4_8, 2, 1, true, STATE_ENUM));
         }

@@ -84,7 +84,7 @@ public class CortexM7 extends AbstractCortexCore {
         
         if (CortexM7.REG_CORE_XPSR.equals(name) || CortexM7.REG_CORE_APSR.equals(name)) {
             fields.add(new SpecialRegisterField(CortexM7.REG_CORE_FIELD_Q, Messages.CortexM7_9, 27, 1, true, STATE_ENUM)); 
-            fields.add(new SpecialRegisterField(CortexM7.REG_CORE_FIELD_GE, Messages.CortexM7_10, 16, 3, true, STATE_ENUM));
+            fields.add(new SpecialRegisterField(CortexM7.REG_CORE_FIELD_GE, Messages.CortexM7_10, 16, 4, true, STATE_ENUM));
         } else if (name.startsWith(CortexM7.REG_CORE_CONTROL)) {
             fields.add(new SpecialRegisterField(CortexM7.REG_CORE_FIELD_FPCA, Messages.CortexM7_11, 2, 1, true, STATE_ENUM));
         }

@@ -198,7 +198,11 @@ class CortexDatabaseTest {
 				names(m4.getSpecialRegistersBitFields("xpsr")));
 		assertEquals("N,Z,C,V,Q,GE", names(m4.getSpecialRegistersBitFields("apsr")));
 		assertEquals("T,ICI/IT[25:26],ICI/IT[15:10]", names(m4.getSpecialRegistersBitFields("epsr")));
-		assertEquals(8, m4.getSpecialRegistersBitFields("ipsr").get(0).getWidth());
+		assertEquals(9, m4.getSpecialRegistersBitFields("ipsr").get(0).getWidth());
+		for (String dsp : new String[] { "cm4", "cm7", "cm33" }) {
+			List<SpecialRegisterField> apsr = core(dsp).getSpecialRegistersBitFields("apsr");
+			assertEquals(4, apsr.get(apsr.size() - 1).getWidth(), dsp + ": GE is bits 16 to 19");
+		}
 		assertEquals("N,Z,C,V,T,ICI/IT[25:26],ICI/IT[15:10],Exception Number,Q",
 				names(core("cm3").getSpecialRegistersBitFields("xpsr")));
 
@@ -231,7 +235,7 @@ class CortexDatabaseTest {
 		assertEquals("N,Z,C,V,T,Exception Number", names(xpsr));
 		assertTrue(xpsr.get(4).isWritable(), "T is writable on M0");
 		assertEquals(Messages.CortexM0_1, xpsr.get(4).getDescription());
-		assertEquals(4, xpsr.get(5).getWidth());
+		assertEquals(6, xpsr.get(5).getWidth());
 		assertEquals("T", names(m0.getSpecialRegistersBitFields("epsr")));
 		assertEquals("N,Z,C,V", names(m0.getSpecialRegistersBitFields("apsr")));
 		assertTrue(m0.getSpecialRegistersBitFields("faultmask").isEmpty());
