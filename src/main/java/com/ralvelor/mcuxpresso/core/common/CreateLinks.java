@@ -157,13 +157,16 @@ public class CreateLinks extends ProvisioningAction {
 					read = new BufferedReader(new InputStreamReader(p.getInputStream(),StandardCharsets.UTF_8));
 					error_read = new BufferedReader(new InputStreamReader(p.getErrorStream(),StandardCharsets.UTF_8));
 	
+					// Both streams are read while the script runs, so it never blocks on a full pipe.
+					final BufferedReader errors=error_read;
+					Thread errorLog=new Thread(() -> errors.lines().forEach(CreateLinks::logError));
+					errorLog.start();
+					String line;
+					while ((line=read.readLine())!=null) {
+						logInfo(line);
+					}
+					errorLog.join();
 					p.waitFor();
-					while (read.ready()) {
-						logInfo(read.readLine());
-					}
-					while (error_read.ready()) {
-						logError(error_read.readLine());
-					}
 	
 				}
 				catch(Exception e){

@@ -2,12 +2,14 @@ package com.ralvelor.mcuxpresso.core.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,6 +57,20 @@ class CreateLinksTest {
 		assertEquals(Paths.get("../artifact/tools"), Files.readSymbolicLink(link));
 		assertEquals(artifact.resolve("tools").toRealPath(), link.toRealPath());
 		assertTrue(host.log().contains("installed-by-setup"));
+	}
+
+	@Test
+	void scriptWithMoreOutputThanAPipeHoldsRunsToItsEnd() throws Exception {
+		PluginHost host = PluginHost.get();
+		Path artifact = artifact("artifact", "x");
+		Files.write(artifact.resolve("setup.sh"), ("i=0; while [ $i -lt 3000 ]; do echo \"output line $i of setup\";"
+				+ " echo \"error line $i\" >&2; i=$((i+1)); done; echo long-setup-done\n").getBytes());
+		Path install = Files.createDirectory(folder.resolve("install"));
+
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> host.createLinks(parameters(artifact, install, "setup.sh"), false));
+
+		assertTrue(host.log().contains("long-setup-done"));
+		assertTrue(host.log().contains("error line 2999"));
 	}
 
 	@Test
