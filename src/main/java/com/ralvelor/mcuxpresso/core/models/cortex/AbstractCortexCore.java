@@ -202,7 +202,7 @@ public abstract class AbstractCortexCore implements ICortex {
           // The first function symbol with exactly this name and a non-null address decides. A
           // match without an address is passed over and the scan continues.
           for(IBinaryParser.ISymbol item : symbols) {
-            if(item.getType() == 1) { // if is function
+            if(item.getType() == IBinaryParser.ISymbol.FUNCTION) {
               if(item.getName().equals(symbol)) { // function name found
                 IAddress address = item.getAddress();
                 if(address != null) {
@@ -240,10 +240,10 @@ public abstract class AbstractCortexCore implements ICortex {
    */
   public List<CoreRegistersGroupEntry> getSpecialRegistersGroups(boolean supportFPU_DP) {
     // The core group always comes first. FPU groups follow only when hasFPU is true, in the order
-    // 6 then 1, then 2 when supportFPU_DP is also set.
+    // GROUP_FPU then GROUP_CORE_FPU_SP, then GROUP_CORE_FPU_DP when supportFPU_DP is also set.
     List<CoreRegistersGroupEntry> list = new ArrayList<CoreRegistersGroupEntry>();
     
-    list.add(new CoreRegistersGroupEntry(5, Messages.AbstractCortexCore_41, Messages.AbstractCortexCore_42 + name_proc_cortex));
+    list.add(new CoreRegistersGroupEntry(GROUP_XPSR, Messages.AbstractCortexCore_41, Messages.AbstractCortexCore_42 + name_proc_cortex));
     
     if(hasFPU()) {
       addFPUGroup(list);
@@ -258,19 +258,19 @@ public abstract class AbstractCortexCore implements ICortex {
    * Not called from this class. A subclass adds the DWT group for a core that has one.
    */
   protected void addDWTGroup(List<CoreRegistersGroupEntry> list) {
-    list.add(new CoreRegistersGroupEntry(7, Messages.AbstractCortexCore_43, Messages.AbstractCortexCore_44)); 
+    list.add(new CoreRegistersGroupEntry(GROUP_DWT, Messages.AbstractCortexCore_43, Messages.AbstractCortexCore_44)); 
   }
   
   private void addFPUGroup(List<CoreRegistersGroupEntry> list) {
-    list.add(new CoreRegistersGroupEntry(6, Messages.AbstractCortexCore_45, Messages.AbstractCortexCore_46 + name_proc_cortex));   
+    list.add(new CoreRegistersGroupEntry(GROUP_FPU, Messages.AbstractCortexCore_45, Messages.AbstractCortexCore_46 + name_proc_cortex));   
   }
   
   private void addFPUSPGroup(List<CoreRegistersGroupEntry> list) {
-    list.add(new CoreRegistersGroupEntry(1, Messages.AbstractCortexCore_47, Messages.AbstractCortexCore_48)); 
+    list.add(new CoreRegistersGroupEntry(GROUP_CORE_FPU_SP, Messages.AbstractCortexCore_47, Messages.AbstractCortexCore_48)); 
   }
   
   private void addFPUDPGroup(List<CoreRegistersGroupEntry> list) {
-    list.add(new CoreRegistersGroupEntry(2, Messages.AbstractCortexCore_49, Messages.AbstractCortexCore_50)); 
+    list.add(new CoreRegistersGroupEntry(GROUP_CORE_FPU_DP, Messages.AbstractCortexCore_49, Messages.AbstractCortexCore_50)); 
   }
     
   /**
