@@ -1,6 +1,7 @@
 package com.ralvelor.mcuxpresso.core.models.cortex.debug;
 
 import com.crt.utils.general.Reporter;
+import com.ralvelor.mcuxpresso.core.models.cortex.ICortex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,12 +126,12 @@ public class CM33DebugExtendedSequence extends ReflectionSequence {
 					// A named project that is absent, closed or inaccessible fails with the 3a
 					// message instead of launching.
 					if (nsProject.exists() && nsProject.isAccessible() && nsProject.isOpen()) {					
-						final IHandlerService handlerService = (IHandlerService) PlatformUI.getWorkbench().getService(IHandlerService.class); 
-						final ICommandService commandService = (ICommandService) PlatformUI.getWorkbench().getService(ICommandService.class);
+						final IHandlerService handlerService = PlatformUI.getWorkbench().getService(IHandlerService.class); 
+						final ICommandService commandService = PlatformUI.getWorkbench().getService(ICommandService.class);
 
-						// The command id comes from the "debug.shortcut.tool" entry of the launch
+						// The command id comes from the PARAM_DEBUG_SHORTCUT entry of the launch
 						// params.
-						Command command = commandService.getCommand((String) this.params.get("debug.shortcut.tool"));
+						Command command = commandService.getCommand((String) this.params.get(ICortex.PARAM_DEBUG_SHORTCUT));
 						// getParameter throws NotDefinedException when the command has no such
 						// parameter; the outer catch turns that into an error status.
 						Parameterization[] params = {new Parameterization(command.getParameter(COMMAND_PARAM_ID), COMMAND_PARAM)};
@@ -143,11 +144,11 @@ public class CM33DebugExtendedSequence extends ReflectionSequence {
 							public void run() {
 								try {
 									IEvaluationContext context = new EvaluationContext(null, monitor);
-									context.addVariable("monitor", monitor);
+									context.addVariable(ICortex.INTERNAL_VAR_MONITOR, monitor);
 									// The handler receives the monitor to report its result, this
 									// launch's params as overrides, and the non-secure project as
 									// the selection it acts on.
-									context.addVariable("override", CM33DebugExtendedSequence.this.params);
+									context.addVariable(ICortex.INTERNAL_VAR_OVERRIDE, CM33DebugExtendedSequence.this.params);
 									
 									context.addVariable("selection", new StructuredSelection(nsProject));
 									handlerService.executeCommandInContext(parametrizedCommand, null, context); 
