@@ -41,8 +41,8 @@ public class CreateLinks extends ProvisioningAction {
 	/**
 	 * Case-sensitive substring test on a path string, not a check of the running OS.
 	 */
-	public static boolean isWindows(String awarePaths){
-		return awarePaths.contains("win32");
+	public static boolean isWindows(String path){
+		return path.contains("win32");
 	}
 
 	private static void logInfo(String message){
@@ -70,18 +70,18 @@ public class CreateLinks extends ProvisioningAction {
 			String installFolderOSGI = (String) parameters.get(PROP_INSTALL_FOLDER);
 			String scriptOSGI = (String) parameters.get(PROP_SCRIPT);
 			
-			java.io.File lnk=null;
+			File lnk=null;
 	
 			// Any existing entry at the link path is deleted first, so creating the link does not
 			// run into it. The result of delete is only logged.
-			Path lnkName=Paths.get(installFolderOSGI+java.io.File.separator+targetOSGI).toAbsolutePath();
+			Path lnkName=Paths.get(installFolderOSGI+File.separator+targetOSGI).toAbsolutePath();
 			lnk=lnkName.toFile();
 			if(lnk.exists()){
 				boolean ret = lnk.delete();
 				logInfo(NLS.bind(Messages.CreateLinks_0, lnk, ret));
 			}
 	
-			Path target=Paths.get(artifactLocationOSGI+java.io.File.separator+targetOSGI);
+			Path target=Paths.get(artifactLocationOSGI+File.separator+targetOSGI);
 			// Relative link target: installFolder /opt/a and target path /opt/p/x/t give ../p/x/t.
 			// Mixing an absolute path with a relative one throws, and the outer catch handles it.
 			Path new_target_rel=Paths.get(installFolderOSGI).relativize(target);
@@ -152,7 +152,7 @@ public class CreateLinks extends ProvisioningAction {
 				BufferedReader error_read=null;
 	
 				try{
-					String command[]={"/bin/sh",artifactLocationOSGI+java.io.File.separator+scriptOSGI};
+					String command[]={"/bin/sh",artifactLocationOSGI+File.separator+scriptOSGI};
 					Process p = Runtime.getRuntime().exec(command);
 					read = new BufferedReader(new InputStreamReader(p.getInputStream(),StandardCharsets.UTF_8));
 					error_read = new BufferedReader(new InputStreamReader(p.getErrorStream(),StandardCharsets.UTF_8));

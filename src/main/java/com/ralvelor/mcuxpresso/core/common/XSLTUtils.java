@@ -41,7 +41,7 @@ public class XSLTUtils {
 	{
 		URL url = FileLocator.find(Activator.getDefault().getBundle(), new Path(XSLT_SVD), null);
 		// The bundle resource is converted to a file URL so it can be opened as a plain file.
-		StreamSource addr = new StreamSource(new FileInputStream(FileLocator.toFileURL(url).getPath()));
+		StreamSource stylesheet = new StreamSource(new FileInputStream(FileLocator.toFileURL(url).getPath()));
 		// saxon specific
 	    TransformerFactoryImpl tff = (TransformerFactoryImpl) TransformerFactory.newInstance();
 	    Configuration cfg = tff.getConfiguration();
@@ -54,7 +54,7 @@ public class XSLTUtils {
 	    processor.registerExtensionFunction(new ExtensionCleanOffsetDefinition());
 	    processor.registerExtensionFunction(new ExtensionToHexDefinition());
 	    // end of saxon specific
-	    Transformer trans = tff.newTransformer(addr);
+	    Transformer trans = tff.newTransformer(stylesheet);
 		// No handler rethrows. Recoverable errors are logged only in debug mode, and warnings are
 		// always logged, at ERROR severity.
 		trans.setErrorListener(new ErrorListener(){
@@ -102,10 +102,10 @@ public class XSLTUtils {
 		if(parameters!=null){
 			// propertyNames also includes the defaults of parameters. Each one is passed as a
 			// string parameter.
-			Enumeration<?> kit = parameters.propertyNames();
-			while(kit.hasMoreElements())
+			Enumeration<?> names = parameters.propertyNames();
+			while(names.hasMoreElements())
 			{
-				Object property = kit.nextElement();
+				Object property = names.nextElement();
 				trans.setParameter(property.toString(), parameters.getProperty(property.toString()));
 			}
 		}
