@@ -135,12 +135,12 @@ public class Math {
                 String[] array = i.toString().replace("[", "").replace("]", "").split(":");
                 // Determine length
                 if (array.length == 2) {
-                    int range1 = Integer.valueOf(array[0]).intValue();
-                    int range2 = Integer.valueOf(array[1]).intValue();
+                    int range1 = Integer.parseInt(array[0]);
+                    int range2 = Integer.parseInt(array[1]);
                     // "[7:0]" adds 8 bits. A parse failure keeps the bits summed so far.
                     res = res + (range1 - range2) + 1;
                 } else {
-                    res = res + Integer.valueOf(array[0]).intValue();
+                    res = res + Integer.parseInt(array[0]);
                 }
             }
             
